@@ -83,15 +83,15 @@ public class JinChanANEContext extends FREContext {
     public static int TopOnNativeBannerClick = 29;
 
     /**
-     * KEY_WHAT and KEY_REWARD_STATUS are the JSON field names sent here. KEY_REWARD_TYPET is used
+     * KEY_WHAT and KEY_REWARD_STATUS are the JSON field names sent here. KEY_REWARD_TYPE is used
      * as the status event code for every message.
      */
     public static String KEY_REWARD_STATUS = "reward_status";
     public static String KEY_WHAT = "what";
-    public static String KEY_PARAMST = "params";
-    public static String KEY_REWARD_NAMET = "name";
-    public static String KEY_REWARD_TYPET = "typeId";
-    public static String KEY_REWARD_VALUET = "value";
+    public static String KEY_PARAMS = "params";
+    public static String KEY_REWARD_NAME = "name";
+    public static String KEY_REWARD_TYPE = "typeId";
+    public static String KEY_REWARD_VALUE = "value";
 
     /**
      * Dispatches an event with code "typeId" and a JSON level holding only the number. For
@@ -102,7 +102,7 @@ public class JinChanANEContext extends FREContext {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put(KEY_WHAT, what);
-            dispatchStatusEventAsync(KEY_REWARD_TYPET, jsonObject.toString());
+            dispatchStatusEventAsync(KEY_REWARD_TYPE, jsonObject.toString());
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -114,7 +114,7 @@ public class JinChanANEContext extends FREContext {
      */
     private void sendMessage(String msg) {
         try {
-            dispatchStatusEventAsync(KEY_REWARD_TYPET, msg);
+            dispatchStatusEventAsync(KEY_REWARD_TYPE, msg);
         } catch (Throwable t) {
             t.printStackTrace();
         }
