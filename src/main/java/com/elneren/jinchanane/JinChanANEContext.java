@@ -167,41 +167,41 @@ public class JinChanANEContext extends FREContext {
      * Maps interstitial callbacks to event numbers 0 to 5. A new listener is registered on every
      * INTERSTITIAL_LOAD call.
      */
-    private void setIntersitialListener(final Activity activity, final String unitName) {
+    private void setInterstitialListener(final Activity activity, final String unitName) {
         JinChanAdAdapter.getInstance().setInterstitialListener(activity, unitName, new MyAdListener() {
             @Override
             public void onAdLoaded() {
-                Log.e(TAG, "setIntersitialListener onAdLoaded");
+                Log.e(TAG, "setInterstitialListener onAdLoaded");
                 sendMessage(TopOnInterstitialDidLoad);
             }
 
             @Override
             public void onAdFailedToLoad(String error) {
-                Log.e(TAG, "setIntersitialListener onAdFailedToLoad:" + error);
+                Log.e(TAG, "setInterstitialListener onAdFailedToLoad:" + error);
                 sendMessage(TopOnInterstitialLoadFail);
             }
 
             @Override
             public void onAdClosed() {
-                Log.e(TAG, "setIntersitialListener onAdClosed");
+                Log.e(TAG, "setInterstitialListener onAdClosed");
                 sendMessage(TopOnInterstitialClose);
             }
 
             @Override
             public void onShowSuccess() {
-                Log.e(TAG, "setIntersitialListener onShowSuccess");
+                Log.e(TAG, "setInterstitialListener onShowSuccess");
                 sendMessage(TopOnInterstitialShow);
             }
 
             @Override
             public void onShowFailed(String s) {
-                Log.e(TAG, "setIntersitialListener onShowFailed:" + s);
+                Log.e(TAG, "setInterstitialListener onShowFailed:" + s);
                 sendMessage(TopOnInterstitialShowFail);
             }
 
             @Override
             public void onClick(String s) {
-                Log.e(TAG, "setIntersitialListener onClick:" + s);
+                Log.e(TAG, "setInterstitialListener onClick:" + s);
                 sendMessage(TopOnInterstitialClick);
             }
         });
@@ -398,7 +398,7 @@ public class JinChanANEContext extends FREContext {
 
                     Log.e(TAG, "INTERSTITIAL init:" + unitName);
                     // Same order as the video load: init, then listener, then load.
-                    setIntersitialListener(activity, unitName);
+                    setInterstitialListener(activity, unitName);
                     JinChanAdAdapter.getInstance().loadInterstitial(activity, unitName);
                 } catch (Throwable t) {
                     t.printStackTrace();
