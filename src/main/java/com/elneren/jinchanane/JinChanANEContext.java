@@ -38,8 +38,8 @@ public class JinChanANEContext extends FREContext {
     public static String BANNER_HIDE = "hideBanner";
     public static String BANNER_ISREADY = "isReadyBannerWithUnitId";
 
-    private static final int BANNER_TOP_10 = 10;
-    private static final int BANNER_BOTTOM_34 = 34;
+    private static final int BANNER_TOP = 10;
+    private static final int BANNER_BOTTOM = 34;
 
     /**
      * Event numbers sent in the "what" field. Listeners on the ActionScript side match on these
