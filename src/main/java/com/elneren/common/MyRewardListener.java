@@ -4,7 +4,7 @@ package com.elneren.common;
  * Callbacks of a rewarded video ad.
  */
 public interface MyRewardListener {
-    void onRewarded(String name, String amount);
+    void onRewarded(String type, String amount);
 
     void onRewardedVideoAdLeftApplication();
 

@@ -151,13 +151,13 @@ public class JinChanANEContext extends FREContext {
             }
 
             @Override
-            public void onShowFailed(String s) {
-                Log.e(TAG, "setBannerListener onShowFailed:" + s);
+            public void onShowFailed(String error) {
+                Log.e(TAG, "setBannerListener onShowFailed:" + error);
             }
 
             @Override
-            public void onClick(String s) {
-                Log.e(TAG, "setBannerListener onClick:" + s);
+            public void onClick(String unitId) {
+                Log.e(TAG, "setBannerListener onClick:" + unitId);
                 sendMessage(TopOnBannerClick);
             }
         });
@@ -194,14 +194,14 @@ public class JinChanANEContext extends FREContext {
             }
 
             @Override
-            public void onShowFailed(String s) {
-                Log.e(TAG, "setInterstitialListener onShowFailed:" + s);
+            public void onShowFailed(String error) {
+                Log.e(TAG, "setInterstitialListener onShowFailed:" + error);
                 sendMessage(TopOnInterstitialShowFail);
             }
 
             @Override
-            public void onClick(String s) {
-                Log.e(TAG, "setInterstitialListener onClick:" + s);
+            public void onClick(String unitId) {
+                Log.e(TAG, "setInterstitialListener onClick:" + unitId);
                 sendMessage(TopOnInterstitialClick);
             }
         });
@@ -215,8 +215,8 @@ public class JinChanANEContext extends FREContext {
     private void setRewardListener(final Activity activity, final String unitName) {
         JinChanAdAdapter.getInstance().setRewardListener(activity, unitName, new MyRewardListener() {
             @Override
-            public void onRewarded(String s, String s1) {
-                Log.e(TAG, "setRewardListener onRewarded type:" + s + "  amount:" + s1);
+            public void onRewarded(String type, String amount) {
+                Log.e(TAG, "setRewardListener onRewarded type:" + type + "  amount:" + amount);
             }
 
             @Override
@@ -241,8 +241,8 @@ public class JinChanANEContext extends FREContext {
             }
 
             @Override
-            public void onRewardedVideoAdFailedToLoad(String s) {
-                Log.e(TAG, "setRewardListener onRewardedVideoAdFailedToLoad:" + s);
+            public void onRewardedVideoAdFailedToLoad(String error) {
+                Log.e(TAG, "setRewardListener onRewardedVideoAdFailedToLoad:" + error);
                 sendMessage(TopOnVideoLoadFail);
             }
 
@@ -259,8 +259,8 @@ public class JinChanANEContext extends FREContext {
             }
 
             @Override
-            public void onRewardedVideoAdOpenFailed(String s) {
-                Log.e(TAG, "setRewardListener onRewardedVideoAdOpenFailed:" + s);
+            public void onRewardedVideoAdOpenFailed(String error) {
+                Log.e(TAG, "setRewardListener onRewardedVideoAdOpenFailed:" + error);
                 sendMessage(TopOnVideoShowFail);
             }
 

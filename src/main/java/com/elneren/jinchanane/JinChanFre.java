@@ -11,7 +11,7 @@ public class JinChanFre implements FREExtension {
     }
 
     @Override
-    public FREContext createContext(String s) {
+    public FREContext createContext(String contextType) {
         return new JinChanANEContext();
     }
 
